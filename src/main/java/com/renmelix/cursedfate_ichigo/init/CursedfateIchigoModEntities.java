@@ -27,7 +27,7 @@ public class CursedfateIchigoModEntities {
      */
     public static final RegistryObject<EntityType<RoslonfxentityEntity>> ICHIGOFXENTITY =
             register("ichigofxentity",
-                    EntityType.Builder.m_20704_(RoslonfxentityEntity::new, MobCategory.MONSTER)
+                    EntityType.Builder.<RoslonfxentityEntity>m_20704_(RoslonfxentityEntity::new, MobCategory.MONSTER)
                             .setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
                             .setCustomClientFactory(RoslonfxentityEntity::new)
                             .m_20719_().m_20699_(0.2f, 0.2f));
