@@ -778,10 +778,11 @@ public class RoslonfxentityOnEntityTickUpdateProcedure {
 			}
 
 			// The first fail tick stores duration D. Each later tick takes one off, and the entity
-			// is removed when the count reaches 0, so for D ≥ 1 removal happens on fail tick D+1.
+			// is removed when the count reaches 0, so removal happens on fail tick D+1. A D of 0 (a
+			// hold that lapsed before any release set one) counts as 1.
 			int end = fx.getPersistentData().m_128451_("cero_fail_left");
 			if (end <= 0) {
-				fx.getPersistentData().m_128405_("cero_fail_left", Math.max(0, duration));
+				fx.getPersistentData().m_128405_("cero_fail_left", Math.max(1, duration));
 			} else {
 				fx.getPersistentData().m_128405_("cero_fail_left", end - 1);
 				if (end - 1 <= 0)
