@@ -19,9 +19,9 @@ import net.minecraftforge.network.NetworkEvent;
 public class SimpleChannel {
 	private record Codec<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
 			BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-		void receive(FriendlyByteBuf buffer, NetworkDirection direction) {
+		void receive(FriendlyByteBuf buffer) {
 			M message = decoder.apply(buffer);
-			NetworkEvent.Context context = new NetworkEvent.Context(direction);
+			NetworkEvent.Context context = new NetworkEvent.Context();
 			handler.accept(message, () -> context);
 		}
 	}
@@ -55,6 +55,6 @@ public class SimpleChannel {
 		FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
 		buffer.writeByte(codec.index());
 		codec.encoder().accept(message, buffer);
-		byIndex.get(buffer.readByte() & 0xFF).receive(buffer, direction);
+		byIndex.get(buffer.readByte() & 0xFF).receive(buffer);
 	}
 }
