@@ -91,13 +91,14 @@ class WorldAbilitiesTest {
 	}
 
 	@Test
-	void aGetsugaStopsBreakingWhenItsBudgetRunsOut() {
+	void aGetsugaStopsBreakingWhenItsBudgetRunsOutAndThenDespawns() {
 		for (int z = 3; z <= 12; z++)
 			wall(z, 0, 0, 64, 65, Blocks.STONE);
-		IchigoFxSpawnProcedure.execute(host.level, caster, 1, 10, 1.2, 1.0, 20);
+		Entity fx = IchigoFxSpawnProcedure.execute(host.level, caster, 1, 10, 1.2, 1.0, 60);
 		host.tick(20);
 		for (int z = 3; z <= 12; z++)
 			assertEquals(z <= 7, air(0, 64, z) && air(0, 65, z), "z " + z);
+		assertTrue(fx.isRemoved());
 	}
 
 	@Test

@@ -205,7 +205,7 @@ public class RoslonfxentityOnEntityTickUpdateProcedure {
 			}
 		}
 
-		if (inEndPhase && endTicks <= 0) {
+		if (endTicks <= 0 && entity.getPersistentData().m_128471_(KEY_HIDING)) {
 			int modeAtEnd = entity.getPersistentData().m_128451_("ichigo_mode");
 			if (modeAtEnd == 1 || modeAtEnd == 2) {
 				beginDelayedDespawn(entity);
@@ -254,8 +254,8 @@ public class RoslonfxentityOnEntityTickUpdateProcedure {
 
 		// When the budget runs out, KEY_END_TICKS is set to END_FLY_TICKS and the block below
 		// takes one off in the same tick. The counter then reads 2, then 1 (the tick that drops
-		// the entity by HIDE_DOWN_Y), then 0. Damage is skipped on all three ticks, and breaking
-		// stays off while the counter is nonzero.
+		// the entity by HIDE_DOWN_Y), then 0, and the tick after that despawns it. Damage is
+		// skipped on all three ticks, and breaking stays off while the counter is nonzero.
 		if (budgetEndedNow) {
 			entity.getPersistentData().m_128405_(KEY_END_TICKS, END_FLY_TICKS);
 			entity.getPersistentData().m_128379_(KEY_HIDING, false);
