@@ -15,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class MinecraftServer implements CommandSource {
 	public final List<String> commandLog = new ArrayList<>();
-	public final List<String> consoleMessages = new ArrayList<>();
 	private final Commands commands = new Commands(commandLog);
 	private final ServerConnectionListener connection = new ServerConnectionListener();
 	private final ServerLevel level = new ServerLevel(this);
@@ -39,7 +38,6 @@ public class MinecraftServer implements CommandSource {
 
 	@Override
 	public void m_213846_(Component message) {
-		consoleMessages.add(message.getString());
 	}
 
 	@Override
