@@ -44,10 +44,6 @@ public class CommandSourceStack {
 		return permission >= level;
 	}
 
-	public Vec3 m_81371_() {
-		return position;
-	}
-
 	public Entity m_81373_() {
 		return entity;
 	}

@@ -1,12 +1,9 @@
 package com.renmelix.cursedfate_ichigo.command;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.renmelix.cursedfate_ichigo.procedures.SetTechniqueBasedOnCommandProcedure;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -25,35 +22,26 @@ public class SetTechniqueCommand {
 		// Builds "cursedfate SetTechnique Zangetsu <name>". The requires check sits on the root
 		// literal, so every subcommand below it is gated by the same check.
 		event.getDispatcher()
-				.register((LiteralArgumentBuilder<CommandSourceStack>) (Commands.m_82127_("cursedfate")
-						.requires(s -> s.m_6761_(2))).then(Commands.m_82127_("SetTechnique")
-								.then((Commands.m_82127_("Zangetsu").then(
-										(Commands
+				.register(Commands.m_82127_("cursedfate")
+						.requires(s -> s.m_6761_(2)).then(Commands.m_82127_("SetTechnique")
+								.then(Commands.m_82127_("Zangetsu").then(
+										Commands
 												.m_82129_("name", EntityArgument.m_91466_())
 												.executes(arguments -> {
-													Level world = ((CommandSourceStack) arguments.getSource())
+													Level world = arguments.getSource()
 															.getUnsidedLevel();
-													double x = ((CommandSourceStack) arguments.getSource())
-															.m_81371_().m_7096_();
-													double y = ((CommandSourceStack) arguments.getSource())
-															.m_81371_().m_7098_();
-													double z = ((CommandSourceStack) arguments.getSource())
-															.m_81371_().m_7094_();
-													Entity entity = ((CommandSourceStack) arguments.getSource())
+													Entity entity = arguments.getSource()
 															.m_81373_();
 													// A source with no entity, such as the console, gets
 													// a fake player so the procedure still receives an
 													// entity. This only happens on a server level.
 													if (entity == null && world instanceof ServerLevel _servLevel)
 														entity = FakePlayerFactory.getMinecraft(_servLevel);
-													Direction direction = Direction.DOWN;
-													if (entity != null)
-														direction = entity.m_6350_();
 													// The whole context is passed on, so the procedure
 													// can read the "name" argument itself.
 													SetTechniqueBasedOnCommandProcedure.execute(arguments, entity);
 													// Always returns 0, whatever the procedure did.
 													return 0;
-												})))))));
+												})))));
 	}
 }

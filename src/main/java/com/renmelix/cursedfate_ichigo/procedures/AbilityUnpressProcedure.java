@@ -293,8 +293,7 @@ public class AbilityUnpressProcedure {
 			if ((world.m_6106_().m_5470_().m_46207_(CursedfateIchigoModGameRules.ICHIGO_MAX_OUTPUT_MUSIC)) && world instanceof Level _level) {
 				if (!_level.m_5776_()) {
 					_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
-							ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("cursedfate_ichigo:number_one_bankai")), SoundSource.PLAYERS, (float) (1),
-							(float) (1));
+							ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("cursedfate_ichigo:number_one_bankai")), SoundSource.PLAYERS, 1, 1);
 				} else {
 					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("cursedfate_ichigo:number_one_bankai")), SoundSource.PLAYERS, 1, 1,
 							false);

@@ -284,7 +284,7 @@ public class RoslonfxentityOnEntityTickUpdateProcedure {
 		double boostVal = readInnateBoostAsCaster(casterPlayer);
 		// DecimalFormat "#" rounds half-even to a whole number, so base 10 with boost 5 gives
 		// 12.5, sent as "12".
-		String dmgStr = new DecimalFormat("#").format((double) (baseDmg + (boostVal / 2.0)) / 1.0);
+		String dmgStr = new DecimalFormat("#").format(baseDmg + (boostVal / 2.0));
 
 		AABB box = entity.m_20191_().m_82400_(hitbox);
 
@@ -904,7 +904,7 @@ public class RoslonfxentityOnEntityTickUpdateProcedure {
 
 		double boostVal = readInnateBoostAsCaster(casterPlayer);
 		// Here the boost is divided by 5 instead of 2, so base 10 with boost 5 gives 11.
-		String dmgStr = new DecimalFormat("#").format((double) (baseDmg + (boostVal / 5.0)) / 1.0);
+		String dmgStr = new DecimalFormat("#").format(baseDmg + (boostVal / 5.0));
 
 		Vec3 forward = (dir == null || dir.m_82556_() < 1e-9) ? new Vec3(0, 0, 1) : dir.m_82541_();
 		Vec3 end = start.m_82549_(forward.m_82490_(lengthBlocks));
