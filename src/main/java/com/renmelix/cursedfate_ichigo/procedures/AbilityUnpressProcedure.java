@@ -45,22 +45,19 @@ public class AbilityUnpressProcedure {
 		if (world instanceof ServerLevel _level)
 			_level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(x, y, z), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(), "");
 		// simpleCheck is cleared on every call, whether or not any ability was active.
-		entity.getPersistentData().m_128379_("simpleCheck", (false));
+		entity.getPersistentData().m_128379_("simpleCheck", false);
 		// Tenshou Flow has no Ready flag. Any positive counter counts as a release: it clears the
 		// hold flag, zeroes the counter and costs a cooldown of 30.
 		if (0 < entity.getPersistentData().m_128459_("IchigoTenshouFlow")) {
-			entity.getPersistentData().m_128379_("IchigoTenshouFlowHold", (false));
+			entity.getPersistentData().m_128379_("IchigoTenshouFlowHold", false);
 			entity.getPersistentData().m_128347_("IchigoTenshouFlow", 0);
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					// The command source uses the entity's position, rotation, name and display
-					// name at permission level 4, so "@s" in these commands resolves to this
-					// entity. DecimalFormat("#") prints a whole number with no fraction, e.g.
-					// format(30) gives "30". The command is skipped when m_5776_ is true or
-					// m_20194_ is null, so no cooldown is applied in that case.
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(30)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				// The command source uses the entity's position, rotation, name and display
+				// name at permission level 4, so "@s" in these commands resolves to this
+				// entity. DecimalFormat("#") prints a whole number with no fraction, e.g.
+				// format(30) gives "30". The command is skipped when m_5776_ is true or
+				// m_20194_ is null, so no cooldown is applied in that case.
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(30));
 			}
 		}
 		// A full release needs both a positive counter and the Ready flag. The else-if below
@@ -94,15 +91,12 @@ public class AbilityUnpressProcedure {
 					}
 				}
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(80)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(80));
 			}
 			// Clearing both the flag and the counter makes this branch fire once per charge. A
 			// second unpress without a new charge matches neither Final branch.
-			entity.getPersistentData().m_128379_("IchigoFinalReady", (false));
+			entity.getPersistentData().m_128379_("IchigoFinalReady", false);
 			entity.getPersistentData().m_128347_("IchigoFinal", 0);
 			if (world instanceof Level _level) {
 				if (!_level.m_5776_()) {
@@ -113,14 +107,11 @@ public class AbilityUnpressProcedure {
 					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("cursedfate_ichigo:final_getsuga")), SoundSource.PLAYERS, 1, 1, false);
 				}
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					// Final and Final Flow remove the "_aura_blue" effect. The Max Output branches
-					// remove the effect name without that suffix, so each pair must name the same
-					// effect in both its branches.
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue"));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				// Final and Final Flow remove the "_aura_blue" effect. The Max Output branches
+				// remove the effect name without that suffix, so each pair must name the same
+				// effect in both its branches.
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue");
 			}
 			// Final and Final Flow pass the same arguments here except the third, 0.75 versus 0.8.
 			// Max Output passes 5, 135 and 0.7.
@@ -148,19 +139,13 @@ public class AbilityUnpressProcedure {
 					}
 				}
 			}
-			entity.getPersistentData().m_128379_("IchigoFinalReady", (false));
+			entity.getPersistentData().m_128379_("IchigoFinalReady", false);
 			entity.getPersistentData().m_128347_("IchigoFinal", 0);
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue"));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue");
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(40)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(40));
 			}
 		}
 		// Final Flow costs 100 on a full release and 50 when cancelled, the same halving as Final.
@@ -187,13 +172,10 @@ public class AbilityUnpressProcedure {
 					}
 				}
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(100)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(100));
 			}
-			entity.getPersistentData().m_128379_("IchigoFinalFlowReady", (false));
+			entity.getPersistentData().m_128379_("IchigoFinalFlowReady", false);
 			entity.getPersistentData().m_128347_("IchigoFinalFlow", 0);
 			if (world instanceof Level _level) {
 				if (!_level.m_5776_()) {
@@ -202,11 +184,8 @@ public class AbilityUnpressProcedure {
 					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("cursedfate_ichigo:final_getsuga")), SoundSource.PLAYERS, 1, 1, false);
 				}
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue"));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue");
 			}
 			IchigoFxSpawnProcedure.execute(world, entity, 4, 70, 0.8, 2.5, 40);
 		} else if (0 < entity.getPersistentData().m_128459_("IchigoFinalFlow")) {
@@ -232,19 +211,13 @@ public class AbilityUnpressProcedure {
 					}
 				}
 			}
-			entity.getPersistentData().m_128379_("IchigoFinalFlowReady", (false));
+			entity.getPersistentData().m_128379_("IchigoFinalFlowReady", false);
 			entity.getPersistentData().m_128347_("IchigoFinalFlow", 0);
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue"));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura_blue");
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(50)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(50));
 			}
 		}
 		// Max Output also costs 100 on a full release and 50 when cancelled.
@@ -271,13 +244,10 @@ public class AbilityUnpressProcedure {
 					}
 				}
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(100)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(100));
 			}
-			entity.getPersistentData().m_128379_("IchigoFinalMaxOutputReady", (false));
+			entity.getPersistentData().m_128379_("IchigoFinalMaxOutputReady", false);
 			entity.getPersistentData().m_128347_("IchigoFinalMaxOutput", 0);
 			if (world instanceof Level _level) {
 				if (!_level.m_5776_()) {
@@ -299,11 +269,8 @@ public class AbilityUnpressProcedure {
 							false);
 				}
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura"));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura");
 			}
 			IchigoFxSpawnProcedure.execute(world, entity, 5, 135, 0.7, 2.5, 40);
 		} else if (0 < entity.getPersistentData().m_128459_("IchigoFinalMaxOutput")) {
@@ -329,31 +296,22 @@ public class AbilityUnpressProcedure {
 					}
 				}
 			}
-			entity.getPersistentData().m_128379_("IchigoFinalMaxOutputReady", (false));
+			entity.getPersistentData().m_128379_("IchigoFinalMaxOutputReady", false);
 			entity.getPersistentData().m_128347_("IchigoFinalMaxOutput", 0);
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura"));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/photon fx remove entity @s true photon:zangetsu_final_getsuga_aura");
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(50)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(50));
 			}
 		}
 		// The Cero branches remove no aura effect. A full Cero costs 35 and passes true and 30 to
 		// CeroReleaseProcedure. A cancelled Cero costs 15 and passes false and 5.
 		if (0 < entity.getPersistentData().m_128459_("IchigoCero") && entity.getPersistentData().m_128471_("IchigoCeroReady")) {
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(35)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(35));
 			}
-			entity.getPersistentData().m_128379_("IchigoCeroReady", (false));
+			entity.getPersistentData().m_128379_("IchigoCeroReady", false);
 			entity.getPersistentData().m_128347_("IchigoCero", 0);
 			if (world instanceof Level _level) {
 				if (!_level.m_5776_()) {
@@ -390,13 +348,10 @@ public class AbilityUnpressProcedure {
 		} else if (0 < entity.getPersistentData().m_128459_("IchigoCero")) {
 			// Unlike the cancelled Final branches, a cancelled Cero still calls
 			// CeroReleaseProcedure, but it plays no sound.
-			entity.getPersistentData().m_128379_("IchigoCeroReady", (false));
+			entity.getPersistentData().m_128379_("IchigoCeroReady", false);
 			entity.getPersistentData().m_128347_("IchigoCero", 0);
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(15)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(15));
 			}
 			CeroReleaseProcedure.execute(entity, false, 5);
 			if (!world.m_5776_()) {
@@ -426,13 +381,10 @@ public class AbilityUnpressProcedure {
 		// passes 50 to CeroReleaseProcedure and plays cero_v2 at pitch 0.95. The cancelled path
 		// passes false and 5, the same as a cancelled Cero.
 		if (0 < entity.getPersistentData().m_128459_("IchigoCeroMaxOutput") && entity.getPersistentData().m_128471_("IchigoCeroMaxOutputReady")) {
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(60)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(60));
 			}
-			entity.getPersistentData().m_128379_("IchigoCeroMaxOutputReady", (false));
+			entity.getPersistentData().m_128379_("IchigoCeroMaxOutputReady", false);
 			entity.getPersistentData().m_128347_("IchigoCeroMaxOutput", 0);
 			if (world instanceof Level _level) {
 				if (!_level.m_5776_()) {
@@ -465,13 +417,10 @@ public class AbilityUnpressProcedure {
 				}
 			}
 		} else if (0 < entity.getPersistentData().m_128459_("IchigoCeroMaxOutput")) {
-			entity.getPersistentData().m_128379_("IchigoCeroMaxOutputReady", (false));
+			entity.getPersistentData().m_128379_("IchigoCeroMaxOutputReady", false);
 			entity.getPersistentData().m_128347_("IchigoCeroMaxOutput", 0);
-			{
-				Entity _ent = entity;
-				if (!_ent.m_9236_().m_5776_() && _ent.m_20194_() != null) {
-					_ent.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, _ent.m_20182_(), _ent.m_20155_(), _ent.m_9236_() instanceof ServerLevel _level ? _level : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), ("/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(25)));
-				}
+			if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
+				entity.m_20194_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, entity.m_20182_(), entity.m_20155_(), entity.m_9236_() instanceof ServerLevel _level ? _level : null, 4, entity.m_7755_().getString(), entity.m_5446_(), entity.m_9236_().m_7654_(), entity), "/cursedfate Addon SetCooldown " + new DecimalFormat("#").format(25));
 			}
 			CeroReleaseProcedure.execute(entity, false, 5);
 			if (!world.m_5776_()) {
