@@ -67,9 +67,9 @@ public class AbilityTexturesProcedure {
 				
 				SimpleTexture newTex = new SimpleTexture(newTexture);
 				textureMap.put(target, newTex);
-										// The new texture loads only after it is in the map, so
-										// anything drawing the target key gets it.
-										newTex.m_6704_(Minecraft.m_91087_().m_91098_());
+				// The new texture loads only after it is in the map, so
+				// anything drawing the target key gets it.
+				newTex.m_6704_(Minecraft.m_91087_().m_91098_());
 				
 			} catch (NoSuchFieldException e) {
 				Field mapField = TextureManager.class.getDeclaredField("byPath");
@@ -85,7 +85,7 @@ public class AbilityTexturesProcedure {
 				
 				SimpleTexture newTex = new SimpleTexture(newTexture);
 				textureMap.put(target, newTex);
-										newTex.m_6704_(Minecraft.m_91087_().m_91098_());
+				newTex.m_6704_(Minecraft.m_91087_().m_91098_());
 			}
 			
 		} catch (Exception e) {
