@@ -73,8 +73,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						// Holding the list's monitor while iterating stops any thread that locks
 						// the same list from changing it mid-loop.
 						synchronized (connections) {
@@ -127,8 +127,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -160,8 +160,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -199,8 +199,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -232,8 +232,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -284,8 +284,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -333,8 +333,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -364,8 +364,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -404,8 +404,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
@@ -433,8 +433,8 @@ public class AbilityUnpressProcedure {
 					}
 				}
 				if (!world.m_5776_()) {
-					if (entity instanceof Player && world instanceof ServerLevel server) {
-						List<Connection> connections = server.m_7654_().m_129919_().m_184193_();
+					if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
+						List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 						synchronized (connections) {
 							for (Connection connection : connections) {
 								if (!connection.m_129537_() && connection.m_129536_()) {
