@@ -260,7 +260,7 @@ public class AbilityUnpressProcedure {
 			}
 			// The game rule is read at release time, so a change takes effect on the next release.
 			// With the rule off, only the final_getsuga sound plays.
-			if ((world.m_6106_().m_5470_().m_46207_(CursedfateIchigoModGameRules.ICHIGO_MAX_OUTPUT_MUSIC)) && world instanceof Level _level) {
+			if (world.m_6106_().m_5470_().m_46207_(CursedfateIchigoModGameRules.ICHIGO_MAX_OUTPUT_MUSIC) && world instanceof Level _level) {
 				if (!_level.m_5776_()) {
 					_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
 							ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("cursedfate_ichigo:number_one_bankai")), SoundSource.PLAYERS, 1, 1);
